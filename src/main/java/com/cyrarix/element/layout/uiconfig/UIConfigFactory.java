@@ -540,6 +540,7 @@ public class UIConfigFactory extends AbstractElementFactory {
 				existingDescription.removeGroupReference(groupReferences.get(index));
 			}
 			existingDescription.deleteKnowledgeObject();
+			globalDescriptions.remove(aMetaElement);
 		}
 	}
 
