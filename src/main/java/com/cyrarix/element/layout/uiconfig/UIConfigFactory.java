@@ -271,7 +271,7 @@ public class UIConfigFactory extends AbstractElementFactory {
 				Logger.error("Found " + result.size() + " global display descriptions for metaelement "
 					+ aMetaElement, UIConfigFactory.class);
 			}
-			displDescp = (DisplayDescription) CollectionUtil.getFirst(result);
+			displDescp = CollectionUtil.getFirst(result);
 			if (displDescp != null) {
 				globalDescriptions.put(aMetaElement, displDescp);
 			}
@@ -298,7 +298,7 @@ public class UIConfigFactory extends AbstractElementFactory {
 			Logger.error("Found " + allDescriptionsInContext.size() + " display descriptions for metaelement "
 				+ configuredElement + " and context " + aContext, UIConfigFactory.class);
 		}
-		return (DisplayDescription) CollectionUtil.getFirst(allDescriptionsInContext);
+		return CollectionUtil.getFirst(allDescriptionsInContext);
 	}
 	
 	/**
@@ -332,7 +332,7 @@ public class UIConfigFactory extends AbstractElementFactory {
             TLStructureFactory factory = (TLStructureFactory) DynamicModelService.getFactoryFor(structureName);
             TLClass meType  = factory.getNodeType(null, nodeType);
             String moTypeName = factory.getTable(meType);
-            MOClass moType = (MOClass) kb.getMORepository().getMetaObject(moTypeName);
+            MOClass moType = kb.getMORepository().getMetaObject(moTypeName);
             
             // The table may hold several node types, so the query also restricts the type name.
             // With no filters, this check alone selects the rows.
