@@ -342,8 +342,7 @@ public class UIConfigFactory extends AbstractElementFactory {
             RevisionQuery<KnowledgeObject> query =
                 ExpressionFactory.queryUnresolved(ExpressionFactory.filter(ExpressionFactory.allOf(moTypeName), expr));
             List<KnowledgeObject> search = kb.search(query);            
-            List<T> result = WrapperFactory.getWrappersForKOs(wrapperType, search);
-            return result;
+            return WrapperFactory.getWrappersForKOs(wrapperType, search);
 		} catch (Exception ex) {
             Logger.error("Unable to get elements of type " + nodeType, ex, UIConfigFactory.class);
 
@@ -355,8 +354,7 @@ public class UIConfigFactory extends AbstractElementFactory {
 		int size = filters.length;
 		if (size > 0) {
 			Expression result = mkValueMatch(moType, meType, filters[0]);
-			int cnt = size;
-			for (int n = 1; n < cnt; n++) {
+			for (int n = 1; n < size; n++) {
 				result = ExpressionFactory.and(result, mkValueMatch(moType, meType, filters[n]));
 			}
 			return result;
